@@ -49,6 +49,11 @@ public class Config {
 	public String dataFilePath = configDir + System.getProperty("file.separator") + DATA_FILE_NAME;
 
 	/**
+	 * Absoluter Pfad für das Verzeichnis der Sprachdateien
+	 */
+	public String languageDirPath = configDir + System.getProperty("file.separator") + "lang";
+
+	/**
 	 * Standardpfad/-dateiname für die Konfigurationsdatei 
 	 */
 	private final static String CONFIG_FILE_NAME = "Config.txt";
