@@ -75,8 +75,8 @@ class TableModel extends DefaultTableModel {
    */
   protected void saveModel() {
     
-    // Lokale HashMap 'bereinigen'
-    hm.clear();
+    // Lokale HashMap neu anlegen; nach einer leeren Datendatei (erster Start) ist hm null
+    hm = new HashMap<Object, Object>();
     
     for(int i = 0; i < getRowCount(); i++) {
      
