@@ -54,6 +54,11 @@ public class CentEngine {
 
 		boolean reverse = new Boolean(properties.getProperty("REVERSE"));
 		boolean htmlMode = new Boolean(properties.getProperty("HTML"));
+		// Ampersand auf Wunsch zuerst ersetzen, bevor die Entities unten ihr eigenes '&' mitbringen;
+		// der HTML-Modus laesst es stehen.
+		if(amp && !htmlMode) {
+			txt = replaceChar(txt, html, ht, '&');
+		}
 		// HTML mode: keep the markup characters < > & " untouched.
 		if(htmlMode) {
 			while (htEnum.hasMoreElements()) {
@@ -63,7 +68,6 @@ public class CentEngine {
 					txt = replaceChar(txt, html, ht, c);
 				}
 			}
-			// Returns before the ampersand step, so amp has no effect in HTML mode.
 			return txt;
 		} else if (reverse) {
 			// Reverse mode replaces every library character that is not in the list, and never the
@@ -104,10 +108,6 @@ public class CentEngine {
 					} catch(PatternSyntaxException pse) {}
 				}
 			}
-		}
-		// Replace the ampersand on request.
-		if(amp) {
-			txt = replaceChar(txt, html, ht, '&');
 		}
 		return txt;
 	}
