@@ -133,7 +133,7 @@ public abstract class GuiTest {
 		return null;
 	}
 
-	/** Button oder Toggle der Hauptfensters mit diesem Tooltip */
+	/** Button oder Toggle des Hauptfensters mit diesem Tooltip */
 	static AbstractButton button(String tooltip) {
 		return find(gui(), AbstractButton.class, b -> tooltip.equals(b.getToolTipText()));
 	}

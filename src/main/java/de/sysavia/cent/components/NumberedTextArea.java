@@ -91,7 +91,6 @@ public class NumberedTextArea extends JScrollPane implements Scrollable {
 
 	public void setTabSize(int size) {
 		textArea.setTabSize(size);
-		nummern.setTabSize(size);
 		nummerieren();
 	}
 
