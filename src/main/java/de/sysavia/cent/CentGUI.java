@@ -979,10 +979,10 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
                 endung = ".xml";
             }
             pfad = chooser.getSelectedFile().toString();
-            // The extension is appended only when there is no dot anywhere in the path, and a dot
-            // in a directory name also counts. For example, "/home/a.b/notes" is saved without an
-            // extension, while "/home/ab/notes" with the HTML filter becomes "/home/ab/notes.htm".
-            if (pfad.lastIndexOf(".")==-1) {
+            // The extension is appended only when the file's own name has no dot; a dot in a
+            // directory name does not count. For example, "/home/a.b/notes" with the HTML filter
+            // becomes "/home/a.b/notes.htm", while "/home/ab/notes.txt" keeps its name.
+            if (chooser.getSelectedFile().getName().lastIndexOf(".")==-1) {
                 pfad = pfad+endung;
             }
             save(pfad);

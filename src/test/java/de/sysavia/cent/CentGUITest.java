@@ -187,7 +187,7 @@ public class CentGUITest extends GuiTest {
 		edt(() -> conv().setText("Gr&#252;e"));
 		clickLater(button("Speichern unter..."));
 		JFileChooser chooser = dialog(JFileChooser.class);
-		File ziel = new File(tmp.getRoot(), "seite");
+		File ziel = new File(tmp.newFolder("ordner.1"), "seite");
 		edt(() -> {
 			for (FileFilter ff : chooser.getChoosableFileFilters()) {
 				if (ff instanceof HTMLFilter) {
