@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 import javax.swing.text.BadLocationException;
@@ -71,7 +72,12 @@ public class CentEngine {
 			return txt;
 		} else if (reverse) {
 			// Reverse mode replaces every library character that is not in the list, and never the
-			// ampersand here.
+			// ampersand here. The entries are trimmed and decimal codes turned into characters as
+			// below, then sorted again for binarySearch: "ä, 246" excludes ä and ö.
+			for (int j = 0; j < tauschChar.length; j++) {
+				tauschChar[j] = strToChar(tauschChar[j].trim());
+			}
+			Arrays.sort(tauschChar);
 			int i = 0;
 			while (htEnum.hasMoreElements()) {
 				i++;
@@ -96,15 +102,19 @@ public class CentEngine {
 				tauschChar[i] = tauschChar[i].trim();
 				String zeichen = tauschChar[i];
 				zeichen = strToChar(zeichen);
+				// Leere Eintraege (leere Liste oder ",,") haben kein Zeichen
+				if (zeichen.length() == 0) {
+					continue;
+				}
 				if (html && ht.get(zeichen.charAt(0)) != null) {
 					txt = txt.replaceAll(zeichen, ht.get(zeichen.charAt(0)));
 				} else {
 					char c = zeichen.charAt(0);
 					try {
-						// The backslash makes regex metacharacters such as "." or "?" match
-						// literally; a pattern that still fails to compile leaves txt unchanged
-						// for this entry.
-						txt = txt.replaceAll("\\" + zeichen, "&#" + new Integer(c).toString() + ";");
+						// Pattern.quote makes every entry match literally, regex metacharacters
+						// such as "." or "?" as well as letters such as "d", which a backslash
+						// would turn into a character class.
+						txt = txt.replaceAll(Pattern.quote(zeichen), "&#" + new Integer(c).toString() + ";");
 					} catch(PatternSyntaxException pse) {}
 				}
 			}

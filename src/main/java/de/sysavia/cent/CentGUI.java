@@ -762,11 +762,11 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // Datei einlesen und in Puffer schreiben
         StringBuffer buff = new StringBuffer();
-        try {
-            FileInputStream fis = new FileInputStream(datei);
+        try (FileInputStream fis = new FileInputStream(datei)) {
             System.out.println("Verwendeter Zeichensatz: "+properties.getProperty("CHARACTERSET"));
             // An unknown CHARACTERSET name raises UnsupportedEncodingException, an IOException. It
-            // ends here with the message dialog and returns whatever was read so far, possibly "".
+            // ends here with the message dialog and returns whatever was read so far, possibly "";
+            // the file is closed in either case.
             InputStreamReader isr = new InputStreamReader(fis, properties.getProperty("CHARACTERSET"));
             BufferedReader rdr = new BufferedReader(isr);
             int ch;
@@ -796,8 +796,11 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             buf.write(txt);
             // Every write ends with a line separator after the text.
             buf.newLine();
+            // Flushing here lets a full disk end in the catch below instead of the silent finally.
+            buf.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "IO-Fehler - Datei kann nicht geschrieben werden!");
         } finally {
             try {
                 if (buf != null) {
@@ -814,6 +817,11 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
     private void ladeDatei() {
 
         String txt = readFile(aktDatei);
+        // A rejected file (null) loads nothing: the text stays, and the save buttons go off.
+        if (txt == null) {
+            disableSaveButtons();
+            return;
+        }
 
         // Ersetzungsoptionen des Parsers
         boolean alle = (new Boolean(properties.getProperty("USE_TABLE_WHILE_STARTING"))).booleanValue();
@@ -913,8 +921,8 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             Config.getConfig().saveEntry("LAST_OPENED", s);
             lastOpened = s;
             aktDatei = s;
-            ladeDatei();
             enableSaveButtons();
+            ladeDatei();
         } else {
             chooser.setVisible(false);
             return false;
@@ -1027,10 +1035,14 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
                 // in.htm.
                 File file = new File(pfad + "~");
                 String s = readFile(aktDatei);
-                // If the file already exists, this returns false, and writeFile still overwrites
-                // it.
-                file.createNewFile();
-                writeFile(file.getAbsolutePath(), s);
+                // A rejected or vanished file gives null: then there is nothing to back up, and the
+                // save below still runs.
+                if (s != null) {
+                    // If the file already exists, this returns false, and writeFile still
+                    // overwrites it.
+                    file.createNewFile();
+                    writeFile(file.getAbsolutePath(), s);
+                }
             } catch (IOException ie1) {System.err.println("Fehler beim Schreiben der Sicherungskopie!");
                                        ie1.printStackTrace();}
         }
@@ -1257,10 +1269,14 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             try {
                 InputStream is = getClass().getClassLoader().getResourceAsStream("help/index.htm");
                 if (is != null) {
+                    // Read as characters in the default charset that PrintWriter writes below,
+                    // so umlauts survive the copy.
+                    InputStreamReader isr = new InputStreamReader(is);
                     int b = 0;
-                    while ((b =is.read()) != -1) {
+                    while ((b =isr.read()) != -1) {
                         sb.append((char)b);
                     }
+                    isr.close();
                     // The ".htm" suffix lets the browser treat the copy as HTML. The file is
                     // removed when the JVM exits.
                     tmpIndexFile = File.createTempFile("Cent", ".htm");
@@ -1346,9 +1362,10 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
     @Override
     public void stateChanged(ChangeEvent e) {
 
-        // Tab index 2 (HTML, as added in initComponents) disables both save buttons. Leaving it
-        // re-enables only saveAsButt; saveButt comes back only through enableSaveButtons() after
-        // opening a file.
+        // Tab index 2 (Sonderzeichen: topBox leaves the tabs again when the split pane takes it in
+        // initComponents, so the tabs are Text, HTML, Sonderzeichen) disables both save buttons.
+        // Leaving it re-enables only saveAsButt; saveButt comes back only through
+        // enableSaveButtons() after opening a file.
         saveAsButt.setEnabled(true);
         if (tabbedPane.getSelectedIndex() == 2) {
             saveButt.setEnabled(false);

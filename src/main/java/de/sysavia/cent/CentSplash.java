@@ -21,11 +21,12 @@ public class CentSplash extends JWindow {
 		contentPane.add(new JLabel(icon, SwingConstants.CENTER), BorderLayout.CENTER);
 		contentPane.add(new JLabel(text), BorderLayout.SOUTH);	
 		setContentPane(contentPane);
-		setSize(icon.getIconWidth(), icon.getIconHeight());
+		// pack() gives the text label its own height below the image
+		pack();
 		setLocationRelativeTo(null);
 		setAlwaysOnTop(true);
 		setVisible(true);
-		// Blocks the calling thread for 3000 ms before hiding the window; an interrupt ends the
+		// Blocks the calling thread for 3000 ms before closing the window; an interrupt ends the
 		// wait early.
 		showFor(3000);
 	}
@@ -35,6 +36,6 @@ public class CentSplash extends JWindow {
 			Thread.sleep(millis);
 		} catch (InterruptedException ie) {
 		}
-		setVisible(false);
+		dispose();
 	}
 }

@@ -24,11 +24,6 @@ import java.util.Properties;
 public class Config {
 
 	/**
-	 * Singlton-Instanz dieser Klasse
-	 */
-	private final static Config config = new Config();
-	
-	/**
 	 * Property-Instanz  
 	 */
 	private Properties properties;
@@ -107,6 +102,12 @@ public class Config {
 	 * Kommentarheader für Config-Datei
 	 */
 	private final static String HEADER = "# Cent - Konfigurations-Datei\n# "+COPYRIGHT+"\n# \n# \n#" ;
+
+	/**
+	 * Singlton-Instanz dieser Klasse; steht nach HEADER, da der Konstruktor beim ersten Start
+	 * die Config-Datei mit HEADER schreibt
+	 */
+	private final static Config config = new Config();
 
 	/**
 	 * Standardwerte für die Ersetzung
@@ -304,10 +305,9 @@ public class Config {
 						saveEntry("DATA_FILE_NAME", dataFilePath);
 						return true;
 					}
-					// Because of short-circuit evaluation, the data file is only created if the
-					// config file was newly created. If the config file already exists alone, this
-					// returns false.
-					if(cf.createNewFile() && df.createNewFile()) {
+					// Both calls always run ('|' does not short-circuit), so whichever file is
+					// missing is created, and the properties are written if one of them was new.
+					if(cf.createNewFile() | df.createNewFile()) {
 						//  neu erzeugen
 						storeProperties(properties);					
 						saveEntry("CONFIG_FILE_NAME", configFilePath);
@@ -340,11 +340,11 @@ public class Config {
 				propIn = new FileInputStream(configFilePath);
 				// Lade Props aus Config-Datei
 				properties.load(propIn);
-				// fehlende Props mit Leerstring belegen
+				// fehlende Props mit Standardwerten belegen
 				while (propEnum.hasMoreElements()) {
 					String prop = (String)propEnum.nextElement();
 					if (properties.getProperty(prop) == null) {
-						properties.setProperty(prop, "");
+						properties.setProperty(prop, defaultProperties.getProperty(prop));
 					}
 				}
 				//  beende Methode
@@ -723,11 +723,14 @@ public class Config {
 			// both cases, and on any caught exception, null is returned, so callers must handle
 			// null.
 			if(f.length() > 0) {
-				in = new ObjectInputStream(new FileInputStream(f));
-				// A file holding a different object type raises ClassCastException, which is not
-				// caught here.
-				hm = (HashMap<Object, Object>)in.readObject();
-				in.close();
+				// The file is closed even when reading fails.
+				try (FileInputStream fin = new FileInputStream(f)) {
+					in = new ObjectInputStream(fin);
+					// A file holding a different object type raises ClassCastException, which is
+					// not caught here.
+					hm = (HashMap<Object, Object>)in.readObject();
+					in.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

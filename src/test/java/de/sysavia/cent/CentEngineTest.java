@@ -28,8 +28,8 @@ public class CentEngineTest extends GuiTest {
 
 	@Test
 	public void dezimalcodeUndRegexZeichenInDerListe() {
-		p.setProperty("CHANGE_CHAR", " 61,?");
-		assertEquals("a&#61;b&#63;", engine.tauschChar("a=b?", false, false, false));
+		p.setProperty("CHANGE_CHAR", " 61,,?,d");
+		assertEquals("a&#61;b&#63;&#100;1", engine.tauschChar("a=b?d1", false, false, false));
 	}
 
 	@Test
@@ -42,8 +42,8 @@ public class CentEngineTest extends GuiTest {
 	@Test
 	public void ausschliessenKonvertiertAllesAusserListeUndAmpersand() {
 		p.setProperty("REVERSE", "true");
-		p.setProperty("CHANGE_CHAR", "ä");
-		assertEquals("ä &ouml; & &lt;", engine.tauschChar("ä ö & <", true, false, false));
+		p.setProperty("CHANGE_CHAR", "ä, 246");
+		assertEquals("ä ö & &lt;", engine.tauschChar("ä ö & <", true, false, false));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import de.sysavia.cent.components.CharsetComboBox;
+import de.sysavia.cent.components.MultiColorLabel;
 import de.sysavia.cent.dialogs.SearchDialog;
 
 import java.awt.Color;
@@ -15,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -70,6 +72,10 @@ public class CentGUITest extends GuiTest {
 		assertTrue(status("File:") != null);
 		assertEquals("Char: ä,ö,ü,Ä,Ö,Ü,ß", status("Char:"));
 		assertEquals("Modus: Default", status("Modus:"));
+		MultiColorLabel modus = find(gui(), MultiColorLabel.class, l -> true);
+		BufferedImage bild = new BufferedImage(modus.getWidth(), modus.getHeight(), BufferedImage.TYPE_INT_RGB);
+		edt(() -> modus.paintComponent(bild.getGraphics()));
+		assertEquals(modus.getBackground().getRGB(), bild.getRGB(1, 1));
 		assertTrue(new File(Config.getConfig().configFilePath).isFile());
 		assertTrue(DATA.toFile().isFile());
 	}
@@ -84,8 +90,10 @@ public class CentGUITest extends GuiTest {
 		assertTrue(button("Original überschreiben").isEnabled());
 		assertTrue(button("Original speichern").isEnabled());
 
+		// ein Verzeichnis laedt nichts: der Text bleibt, die Speicher-Buttons gehen aus
 		oeffnen(tmp.getRoot());
-		assertEquals("", orig().getText());
+		assertEquals("Grüße\n", orig().getText());
+		assertFalse(button("Original speichern").isEnabled());
 	}
 
 	@Test
@@ -168,6 +176,14 @@ public class CentGUITest extends GuiTest {
 		warte(() -> new File(f + "~").isFile());
 		assertEquals("Gr&#252;&#223;e" + nl, lies(f));
 		assertEquals("Grüße" + nl, lies(new File(f + "~")));
+
+		// nach einer abgewiesenen Datei gibt es nichts zu sichern, gespeichert wird trotzdem
+		oeffnen(tmp.getRoot());
+		clickLater(menu("Original überschreiben"));
+		File neu = new File(tmp.getRoot(), "neu.txt");
+		waehleDatei(neu);
+		warte(neu::isFile);
+		assertEquals("Gr&#252;&#223;e" + nl, lies(neu));
 	}
 
 	@Test
@@ -207,6 +223,11 @@ public class CentGUITest extends GuiTest {
 		assertFalse(button("Original überschreiben").isEnabled());
 		edt(() -> tabs().setSelectedIndex(0));
 		assertTrue(button("Speichern unter...").isEnabled());
+
+		// ein Schreibfehler wird gemeldet
+		clickLater(button("Speichern unter..."));
+		waehleDatei(new File(datei("kein.txt", "", UTF_8), "seite"));
+		assertEquals("IO-Fehler - Datei kann nicht geschrieben werden!", bestaetigen());
 	}
 
 	@Test

@@ -50,6 +50,10 @@ public class MultiColorLabel extends JLabel {
 		int startX = fm.stringWidth(text) + 15;
 		int markerWidth = 10;
 		
+		// Undurchsichtig: zuerst den Hintergrund fuellen, sonst bleiben alte Pixel stehen.
+		g.setColor(getBackground());
+		g.fillRect(0, 0, getWidth(), getHeight());
+		
 		// Sicherstellen, dass die Hintergrundfarbe verwendet wird, falls eine der
 		// Rahmenfarben auf null gesetzt wurde.
 		if (leftColor == null)

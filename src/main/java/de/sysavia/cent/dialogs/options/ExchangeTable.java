@@ -83,7 +83,7 @@ public class ExchangeTable extends JTable {
     int row = getCursorPosition()[0];
     int col = getCursorPosition()[1];
     
-    if (row < 0 | row >= getRowCount())
+    if (row < 0 | row >= getRowCount() | col < 0)
       return;
     
     setRowSelectionInterval(row, row);
