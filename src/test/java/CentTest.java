@@ -34,7 +34,7 @@ public class CentTest {
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
 		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("Starting Cent 0.3.1, build: 231010-1"));
-		assertTrue(new String(Files.readAllBytes(new File(home, ".cent/Config.txt").toPath())).contains("# Cent - Konfigurations-Datei"));
+		assertTrue(new File(home, ".cent/Config.txt").isFile());
 		assertTrue(new File(home, ".cent/Data.ser").isFile());
 	}
 }

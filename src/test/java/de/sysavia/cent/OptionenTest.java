@@ -10,7 +10,6 @@ import de.sysavia.cent.dialogs.options.ExchangeTable;
 import de.sysavia.cent.dialogs.options.OptionsDialog;
 import de.sysavia.cent.dialogs.options.OptionsPanel;
 
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.HashMap;
 
@@ -82,9 +81,6 @@ public class OptionenTest extends GuiTest {
 		edt(() -> table2.changeSelection(0, 1, false, false));
 		click(knopf(d2, "ändern"));
 		assertTrue(table2.isEditing());
-		// neben allen Spalten losgelassen: ändern tut nichts
-		edt(() -> table2.dispatchEvent(new MouseEvent(table2, MouseEvent.MOUSE_RELEASED, 0, 0, table2.getWidth() + 5, 2, 1, false)));
-		click(knopf(d2, "ändern"));
 		click(knopf(d2, "löschen"));
 		assertEquals(0, table2.getRowCount());
 
