@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 public class Cent {
 
 	public static void main(String[] args) {
-		System.out.println("Starting Cent 0.3.1, build: 231010-1");
+		System.out.println("Starting " + Config.APP_NAME + " " + Config.APP_VERSION + ", build: " + Config.BUILD);
 		System.out.println("OS: " + System.getProperty("os.name"));
 		System.out.println("OS-VERSION: " + System.getProperty("os.version"));
 		System.out.println("WORKINGDIR.: " + System.getProperty("user.dir"));
@@ -43,7 +43,7 @@ public class Cent {
 
 			public void run() {
 				if(splash) {
-					new CentSplash("img/" + "Cent".toLowerCase() + ".png",
+					new CentSplash(Config.IMG_VERZ + Config.APP_NAME.toLowerCase() + ".png",
 					null);
 				}
 			}

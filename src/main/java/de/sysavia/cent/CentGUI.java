@@ -53,6 +53,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.CaretEvent;
@@ -123,7 +124,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // Icon setzen
         setIconImage(new ImageIcon(getClass().getClassLoader().
-                     getResource("img/" + "Cent".toLowerCase() + "_logo.png")).getImage());
+                     getResource(Config.IMG_VERZ + Config.APP_NAME.toLowerCase() + "_logo.png")).getImage());
 
         // Optionen
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -131,7 +132,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         // for the unmaximized state.
         setExtendedState(Frame.MAXIMIZED_BOTH);
         setLocationRelativeTo(null);
-        setTitle("Cent");
+        setTitle(Config.APP_NAME);
         setVisible(true);
     }
 
@@ -205,16 +206,16 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         // TextAreas initialisieren
         areaOrig = initAreas(areaOrig, true);
         areaConv = initAreas(areaConv, true);
-        // 20 and 30 are ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED and
-        // HORIZONTAL_SCROLLBAR_AS_NEEDED.
-        JScrollPane origPane = new JScrollPane(areaOrig, 20, 30);
+        JScrollPane origPane = new JScrollPane(areaOrig, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+                                               ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         origPane.setAlignmentY(Component.TOP_ALIGNMENT);
         topBox.add(origPane);
 
         // HTML-TextArea initialisieren
         areaHTML = new JEditorPane();
         areaHTML.setContentType("text/html");
-        JScrollPane htmlPane = new JScrollPane(areaHTML, 20, 30);
+        JScrollPane htmlPane = new JScrollPane(areaHTML, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,
+                                               ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
         // Tabelle mit Sonderzeichenliste
         SonderzeichenPanel sonderPane = new SonderzeichenPanel(this);
@@ -1179,9 +1180,8 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             if (lastOpendFile.isFile() && lastOpendFile.canWrite()) {
                 int result = JOptionPane.showConfirmDialog(this, "Soll die Datei "+lastOpened+
                                                            "\nwirklich mit der konvertierten Version überschrieben werden?");
-                // 0 is JOptionPane.YES_OPTION. The default dialog also offers No and Cancel, and
-                // both skip saving.
-                if (result == 0) {
+                // The default dialog also offers No and Cancel, and both skip saving.
+                if (result == JOptionPane.YES_OPTION) {
                     save(lastOpened);
                 }
             } else {
@@ -1194,7 +1194,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             if (lastOpendFile.isFile() && lastOpendFile.canWrite()) {
                 int result = JOptionPane.showConfirmDialog(this, "Soll die Original-Datei "+lastOpened+
                                                            "\nwirklich überschrieben werden?");
-                if (result == 0) {
+                if (result == JOptionPane.YES_OPTION) {
                     save(lastOpened, areaOrig.getText());
                 }
             } else {

@@ -26,9 +26,9 @@ public class CentSplash extends JWindow {
 		setLocationRelativeTo(null);
 		setAlwaysOnTop(true);
 		setVisible(true);
-		// Blocks the calling thread for 3000 ms before closing the window; an interrupt ends the
-		// wait early.
-		showFor(3000);
+		// Blocks the calling thread for SPLASH_TIME ms before closing the window; an interrupt ends
+		// the wait early.
+		showFor(Config.SPLASH_TIME);
 	}
 
 	public void showFor(int millis) {

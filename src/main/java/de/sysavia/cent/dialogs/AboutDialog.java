@@ -42,14 +42,13 @@ public class AboutDialog extends JDialog implements ActionListener {
 	 * @param parent
 	 */
 	public AboutDialog(JFrame parent) {
-		super(parent, "Cent", true);
+		super(parent, Config.APP_NAME, true);
 		// The frame passed in must be a CentGUI, otherwise this cast throws ClassCastException.
 		this.parent = (CentGUI)parent;
 		
 		initComponents();
 
-		// The name and version also appear in hauptText below; keep both in sync.
-		setTitle("Cent" + " " + "0.3.1");
+		setTitle(Config.APP_NAME + " " + Config.APP_VERSION);
 		setSize(570, 320);
 		setLocationRelativeTo(parent);
 		// The dialog is modal, so the constructor blocks here until OK calls dispose().
@@ -80,7 +79,7 @@ public class AboutDialog extends JDialog implements ActionListener {
 			+ "<br>von Sonderzeichen zu Entities"
 			+ "<br>in Markup- und anderen textbasierten Dateien.</font><br><br><font size='2'>" 
 			+ Config.COPYRIGHT + "<br>" 
-			+ "Cent" + " " + "0.3.1" + ", " + " build:" + "231010-1"
+			+ Config.APP_NAME + " " + Config.APP_VERSION + ", " + " build:" + Config.BUILD
 			+ "</font></html>";
 		
 		JLabel hauptLabel = new JLabel(hauptText, SwingConstants.CENTER);
@@ -110,7 +109,7 @@ public class AboutDialog extends JDialog implements ActionListener {
 		tabbedPane = new JTabbedPane();
 		JScrollPane sp = new JScrollPane(pane, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
 				JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		tabbedPane.add(aboutPanel, "über " + "Cent");
+		tabbedPane.add(aboutPanel, "über " + Config.APP_NAME);
 		tabbedPane.add(sp, "Lizenz");
 		
 		// Panels zum Dialog hinzufuegen

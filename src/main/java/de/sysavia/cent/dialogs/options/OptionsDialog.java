@@ -176,7 +176,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
       optionsPanel.getHinweisLabel().setText("");
       
       if(optionsPanel.getSplashCB().isSelected())
-        optionsPanel.getHinweisLabel().setText("<html>Zeigt einen Splashscreen beim Programmstart an.</html>");
+        optionsPanel.getHinweisLabel().setText(Config.SPLASH_STR);
     }
     
     if(e.getSource() == optionsPanel.getSicherCB()) {
@@ -185,7 +185,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
       
       if(optionsPanel.getSicherCB().isSelected())
         optionsPanel.getHinweisLabel().
-        setText("<html>Legt eine Sicherungskopie mit der Endung '~' im Verzeichnis der Originaldatei an.</html>");   
+        setText(Config.SICHERUNG_STR);
     }
     
     if(e.getSource() == optionsPanel.getReverseCB()) {
@@ -193,7 +193,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
       optionsPanel.getHinweisLabel().setText("");
       
       if(optionsPanel.getReverseCB().isSelected())
-        optionsPanel.getHinweisLabel().setText("<html>Konvertiert ALLE Sonderzeichen AUSSER den angegebenen.</html>");
+        optionsPanel.getHinweisLabel().setText(Config.REVERSE_STR);
     }
     
     if(e.getSource() == optionsPanel.getHtmlCB()) {
@@ -209,12 +209,12 @@ public class OptionsDialog extends JDialog implements ActionListener {
         
         // The list is comma separated, as the hint label demands.
         optionsPanel.getZeichenField().setText("<,>,\",&");    
-        optionsPanel.getHinweisLabel().setText("<html>Konvertiert alle Sonderzeichen mit Ausnahme von '&lt;', '&gt;', '&quot' und '&amp;'.</html>");
+        optionsPanel.getHinweisLabel().setText(Config.HTML_STR);
       }
       else {
         
-          // Unchecking replaces whatever was typed before with the fixed list ä,ö,ü,Ä,Ö,Ü,ß.
-          optionsPanel.getZeichenField().setText("ä,ö,ü,Ä,Ö,Ü,ß");
+          // Unchecking replaces whatever was typed before with the default list ä,ö,ü,Ä,Ö,Ü,ß.
+          optionsPanel.getZeichenField().setText(Config.DEFAULT_CHANGE_CHARS);
       }   
     }
     
@@ -224,7 +224,7 @@ public class OptionsDialog extends JDialog implements ActionListener {
       
       if(optionsPanel.getHighlightCB().isSelected())
         optionsPanel.getHinweisLabel().
-        setText("<html>Hervorhebung der zur Konvertierung eingetragenen Zeichen.</html>");
+        setText(Config.HIGHLIGHT_STR);
     }
     
     // This only sets the combo box. The charset is stored on "ok" or "übernehmen".

@@ -72,10 +72,7 @@ public class OptionsPanel extends CentPanel implements CaretListener {
   
   private void initComponents() {
     
-    hinweisLabel = new JLabel(
-    "<html>Zu konvertierende Sonderzeichen müssen durch Kommata getrennt eingegeben werden!" +
-    "<br>ACHTUNG! Zu tauschende Zeichen, die keine HTML-Entity-Entsprechung besitzen, werden durch Unicode-Entities ersetzt.</html>"
-    );
+    hinweisLabel = new JLabel(Config.SONDERZEICHEN_STR);
     hinweisLabel.setForeground(Color.RED);
     hinweisLabel.setFont(new Font("SansSerif", Font.PLAIN, 11).deriveFont(9.0f));
     // A fixed preferred size, so changing hint texts do not change the size this label requests
@@ -227,13 +224,11 @@ public class OptionsPanel extends CentPanel implements CaretListener {
 
   /**
    * Fires on every caret move in the character field and restores the default hint that checkbox
-   * clicks replace. Keep this text equal to the one in initComponents.
+   * clicks replace.
    */
   @Override
   public void caretUpdate(CaretEvent e) {
-    hinweisLabel.setText("<html>Zu konvertierende Sonderzeichen müssen durch Kommata getrennt eingegeben werden!" +
-        "<br>ACHTUNG! Zu tauschende Zeichen, die keine HTML-Entity-Entsprechung besitzen, werden" +
-        " durch Unicode-Entities ersetzt.</html>"); 
+    hinweisLabel.setText(Config.SONDERZEICHEN_STR);
   }
 
 }
