@@ -53,8 +53,8 @@ public class CentEngine {
 		Hashtable<Character, String> ht = Config.getConfig().getLib();
 		Enumeration<Character> htEnum = ht.keys();
 
-		boolean reverse = new Boolean(properties.getProperty("REVERSE"));
-		boolean htmlMode = new Boolean(properties.getProperty("HTML"));
+		boolean reverse = Boolean.parseBoolean(properties.getProperty("REVERSE"));
+		boolean htmlMode = Boolean.parseBoolean(properties.getProperty("HTML"));
 		// Ampersand auf Wunsch zuerst ersetzen, bevor die Entities unten ihr eigenes '&' mitbringen;
 		// der HTML-Modus laesst es stehen.
 		if(amp && !htmlMode) {
@@ -64,8 +64,7 @@ public class CentEngine {
 		if(htmlMode) {
 			while (htEnum.hasMoreElements()) {
 				Character c = htEnum.nextElement();
-				if (!new Integer(c).toString().equals("60") && !new Integer(c).toString().equals("62") &&
-					!new Integer(c).toString().equals("38") && !new Integer(c).toString().equals("34")) {
+				if (c != '<' && c != '>' && c != '&' && c != '"') {
 					txt = replaceChar(txt, html, ht, c);
 				}
 			}
@@ -78,11 +77,9 @@ public class CentEngine {
 				tauschChar[j] = strToChar(tauschChar[j].trim());
 			}
 			Arrays.sort(tauschChar);
-			int i = 0;
 			while (htEnum.hasMoreElements()) {
-				i++;
 				Character c = htEnum.nextElement();
-				if(Arrays.binarySearch(tauschChar, c.toString()) > -1 || new Integer(c).toString().equals("38")) {
+				if(Arrays.binarySearch(tauschChar, c.toString()) > -1 || c == '&') {
 					continue;
 				}
 				txt = replaceChar(txt, html, ht, c);
@@ -90,7 +87,7 @@ public class CentEngine {
 		} else if (allEntities && !reverse) { // Exclude &, it is handled by amp
 			while (htEnum.hasMoreElements()) {
 				Character c = htEnum.nextElement();
-				if (new Integer(c).toString().equals("38")) {
+				if (c == '&') {
 					continue;
 				}
 				txt = replaceChar(txt, html, ht, c);
@@ -100,8 +97,7 @@ public class CentEngine {
 			// "=" and replaced with "&#61;" unless html finds a library entity.
 			for (int i = 0; i < tauschChar.length; i++) {
 				tauschChar[i] = tauschChar[i].trim();
-				String zeichen = tauschChar[i];
-				zeichen = strToChar(zeichen);
+				String zeichen = strToChar(tauschChar[i]);
 				// Leere Eintraege (leere Liste oder ",,") haben kein Zeichen
 				if (zeichen.length() == 0) {
 					continue;
@@ -114,7 +110,7 @@ public class CentEngine {
 						// Pattern.quote makes every entry match literally, regex metacharacters
 						// such as "." or "?" as well as letters such as "d", which a backslash
 						// would turn into a character class.
-						txt = txt.replaceAll(Pattern.quote(zeichen), "&#" + new Integer(c).toString() + ";");
+						txt = txt.replaceAll(Pattern.quote(zeichen), "&#" + (int) c + ";");
 					} catch(PatternSyntaxException pse) {}
 				}
 			}
@@ -127,8 +123,8 @@ public class CentEngine {
 	 * entity for c.
 	 */
 	private String replaceChar(String txt, boolean html, Hashtable<Character, String> ht, Character c) {
-		if(html == false) {
-			txt = txt.replace(c.toString(),"&#" + new Integer(c).toString() + ";");
+		if(!html) {
+			txt = txt.replace(c.toString(),"&#" + (int) c + ";");
 		} else {
 			txt = txt.replace(c.toString(), ht.get(c));
 		}
@@ -141,7 +137,7 @@ public class CentEngine {
 	 */
 	public String replaceStr(String txt, String orig, String ersatz, boolean alle) {
 		txt = txt.replaceAll(orig, ersatz);
-		if(new Boolean(properties.getProperty("ACTIVATE_TABLE"))) {
+		if(Boolean.parseBoolean(properties.getProperty("ACTIVATE_TABLE"))) {
 			HashMap<Object, Object> hm = Config.getConfig().loadData();
 			if (hm != null && alle) {
 				Iterator<Map.Entry<Object, Object>> it = hm.entrySet().iterator();
@@ -160,7 +156,7 @@ public class CentEngine {
 	 */
 	public String strToChar(String zeichen) {
 		try {
-			zeichen = new Character((char) new Integer(zeichen).intValue()).toString();
+			zeichen = String.valueOf((char) Integer.parseInt(zeichen));
 		} catch (NumberFormatException e) {}
 		return zeichen;
 	}
@@ -194,9 +190,9 @@ public class CentEngine {
 		Hashtable<Character, String> ht = Config.getConfig().getLib();
 		Enumeration<Character> keys = ht.keys();
 		while (keys.hasMoreElements()) {
-			Object c = keys.nextElement();
-			String htmlEntity = new String(ht.get(c));
-			String unicodeEntity = "&#" + new Integer((Character)c).toString() + ";";
+			Character c = keys.nextElement();
+			String htmlEntity = ht.get(c);
+			String unicodeEntity = "&#" + (int) c + ";";
 			if(html) {
 				txt = txt.replaceAll(htmlEntity, unicodeEntity);
 			} else {

@@ -339,14 +339,14 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         // preselects it; a missing key gives false.
         clipboardButt = new CentToggleButton(new ImageIcon(cl.getResource("img/clipboard24.png")),
                                              new ImageIcon(cl.getResource("img/clipboard_full24.png")),
-                                             new Boolean(properties.getProperty("CLIPBOARD")));
+                                             Boolean.parseBoolean(properties.getProperty("CLIPBOARD")));
         clipboardButt.setToolTipText("In die Zwischenablage kopieren");
                                              
         allEntitiesButt = new CentToggleButton(new ImageIcon(cl.getResource("img/allEntities_not24.png")),
                                                new ImageIcon(cl.getResource("img/allEntities24.png")));
         // Disabled in reverse mode. A missing REVERSE key reads as false and leaves the button
         // enabled.
-        allEntitiesButt.setEnabled(!(new Boolean(properties.getProperty("REVERSE"))));
+        allEntitiesButt.setEnabled(!Boolean.parseBoolean(properties.getProperty("REVERSE")));
         allEntitiesButt.setToolTipText("Alle Sonderzeichen konvertieren");
         allEntitiesButt.addActionListener(null);
         // This button uses an ItemListener rather than an ActionListener, so itemStateChanged also
@@ -388,7 +388,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // TABWIDTH must be numeric; otherwise this throws NumberFormatException. The value is also
         // kept in tabSize for setTabSize().
-        tabSize = new Integer(properties.getProperty("TABWIDTH"));
+        tabSize = Integer.parseInt(properties.getProperty("TABWIDTH"));
         area = new NumberedTextArea();
         area.setTabSize(tabSize);
         // Every area reports caret moves here, which is what keeps aktComp and the status bar
@@ -621,7 +621,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             int len = str.length(); // gelesene Anzahl Chars (= aktuelle Zeichenposition)
 
             // Ausgabe
-            posLabel.setText("Zeile: " + (new Integer(lineNumber + 1)).toString() + " | Spalte: " + (new Integer(len + 1)).toString());
+            posLabel.setText("Zeile: " + (lineNumber + 1) + " | Spalte: " + (len + 1));
         } catch (BadLocationException ble) {
             // ignorieren
         }
@@ -655,7 +655,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         MyHighlightPainter.removeHighlights((JTextArea)aktComp);
 
         // A missing HIGHLIGHT key reads as false and turns highlighting off.
-        if (new Boolean(properties.getProperty("HIGHLIGHT"))) {
+        if (Boolean.parseBoolean(properties.getProperty("HIGHLIGHT"))) {
             centEngine.highlightChars((JTextArea) aktComp, getHighlightColor());
             centEngine.highlightChars(areaOrig.getTextArea(), getHighlightColor());
         }
@@ -670,9 +670,9 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // Each component must be 0–255, or the Color constructor throws IllegalArgumentException.
         // A missing or non-numeric key throws NumberFormatException.
-        int r = new Integer(properties.getProperty("HIGHLIGHT_RED")).intValue();
-        int g = new Integer(properties.getProperty("HIGHLIGHT_GREEN")).intValue();
-        int b = new Integer(properties.getProperty("HIGHLIGHT_BLUE")).intValue();
+        int r = Integer.parseInt(properties.getProperty("HIGHLIGHT_RED"));
+        int g = Integer.parseInt(properties.getProperty("HIGHLIGHT_GREEN"));
+        int b = Integer.parseInt(properties.getProperty("HIGHLIGHT_BLUE"));
 
         return new Color(r, g, b);
     }
@@ -682,7 +682,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
      */
     public void setTabSize() {
 
-        tabSize = new Integer(properties.getProperty("TABWIDTH"));
+        tabSize = Integer.parseInt(properties.getProperty("TABWIDTH"));
 
         // nur fuer den Textbereich setzen ...
         areaOrig.setTabSize(tabSize);
@@ -825,7 +825,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         }
 
         // Ersetzungsoptionen des Parsers
-        boolean alle = (new Boolean(properties.getProperty("USE_TABLE_WHILE_STARTING"))).booleanValue();
+        boolean alle = Boolean.parseBoolean(properties.getProperty("USE_TABLE_WHILE_STARTING"));
 
         // Testen auf "alles konvertieren" und ggf. Tabellaenderung durchfuehren
         if (alle) {
@@ -1025,7 +1025,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
      */
     private void save(String pfad, String txt) {
 
-        boolean sicher = (new Boolean(properties.getProperty("SICHERUNG"))).booleanValue();
+        boolean sicher = Boolean.parseBoolean(properties.getProperty("SICHERUNG"));
 
         // Sicherungskopie laut Config-Datei anlegen (nur wenn eine Datei geoeffnet ist)
         if (sicher && aktDatei != null) {
@@ -1082,9 +1082,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // Dots become slashes. For example, pkgname "a.b" and fname "x.png" give "/a/b/x.png".
         String res = "/" + pkgname.replace('.', '/') + "/" + fname;
-        Class<?> clazz = getClass();
-        InputStream is = clazz.getResourceAsStream(res);
-        return is;
+        return getClass().getResourceAsStream(res);
     }
 
     /**

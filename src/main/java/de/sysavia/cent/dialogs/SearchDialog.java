@@ -130,7 +130,7 @@ public class SearchDialog extends JDialog implements ActionListener {
 		aktivCB = new JCheckBox("Einträge:", false);
 		// Enabled only if ACTIVATE_TABLE equals "true", ignoring case. A missing property counts
 		// as false, so the box then cannot be ticked.
-		aktivCB.setEnabled(new Boolean(properties.getProperty("ACTIVATE_TABLE")));
+		aktivCB.setEnabled(Boolean.parseBoolean(properties.getProperty("ACTIVATE_TABLE")));
 		aktivCB.addActionListener(this);
 		charLabel = new JLabel(); // leer vorbelegen
 
@@ -185,9 +185,9 @@ public class SearchDialog extends JDialog implements ActionListener {
 		// SEARCH_RED, SEARCH_GREEN and SEARCH_BLUE must be decimal integers. A missing or
 		// non-numeric value throws NumberFormatException, and values outside 0-255 make the Color
 		// constructor throw.
-		r = new Integer(properties.getProperty("SEARCH_RED")).intValue();
-		g = new Integer(properties.getProperty("SEARCH_GREEN")).intValue();
-		b = new Integer(properties.getProperty("SEARCH_BLUE")).intValue();
+		r = Integer.parseInt(properties.getProperty("SEARCH_RED"));
+		g = Integer.parseInt(properties.getProperty("SEARCH_GREEN"));
+		b = Integer.parseInt(properties.getProperty("SEARCH_BLUE"));
 
 		return new Color(r, g, b);
 	}

@@ -39,10 +39,10 @@ public class ErsetzenPanel extends CentPanel implements ActionListener {
     scrollPane.setPreferredSize(new Dimension(300, 300));
    
     // Only the text "true", in any case, checks the box. A missing key leaves it unchecked.
-    aktivCB = new JCheckBox("aktivieren", new Boolean(properties.getProperty("ACTIVATE_TABLE")));
+    aktivCB = new JCheckBox("aktivieren", Boolean.parseBoolean(properties.getProperty("ACTIVATE_TABLE")));
     aktivCB.setToolTipText("Ersetzen aktivieren");
     aktivCB.addActionListener(this);
-    startCB = new JCheckBox("automatisch", new Boolean(properties.getProperty("USE_TABLE_WHILE_STARTING")));
+    startCB = new JCheckBox("automatisch", Boolean.parseBoolean(properties.getProperty("USE_TABLE_WHILE_STARTING")));
     startCB.setToolTipText("Ersetzen wenn Datei geladen wird");
     startCB.addActionListener(this);
     JPanel cbPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -93,11 +93,11 @@ public class ErsetzenPanel extends CentPanel implements ActionListener {
       
       // This is saved at once rather than in the dialog's saveAll, so closing with "abbrechen"
       // keeps the change.
-      config.saveEntry("ACTIVATE_TABLE", new Boolean(aktivCB.isSelected()).toString());
+      config.saveEntry("ACTIVATE_TABLE", Boolean.toString(aktivCB.isSelected()));
     }
     
     if(e.getSource() == startCB)
-      config.saveEntry("USE_TABLE_WHILE_STARTING", new Boolean(startCB.isSelected()).toString());
+      config.saveEntry("USE_TABLE_WHILE_STARTING", Boolean.toString(startCB.isSelected()));
 
   }
 }

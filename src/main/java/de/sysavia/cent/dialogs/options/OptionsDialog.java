@@ -92,15 +92,15 @@ public class OptionsDialog extends JDialog implements ActionListener {
       JOptionPane.showMessageDialog(this, "Bitte nur Zahlenwerte als Tabulatorweite eingeben!");  
     }  
     
-    config.saveEntry("SPLASH", new Boolean(optionsPanel.getSplashCB().isSelected()).toString());
+    config.saveEntry("SPLASH", Boolean.toString(optionsPanel.getSplashCB().isSelected()));
     
-    config.saveEntry("SICHERUNG", new Boolean(optionsPanel.getSicherCB().isSelected()).toString());
+    config.saveEntry("SICHERUNG", Boolean.toString(optionsPanel.getSicherCB().isSelected()));
     
-    config.saveEntry("REVERSE", new Boolean(optionsPanel.getReverseCB().isSelected()).toString());
+    config.saveEntry("REVERSE", Boolean.toString(optionsPanel.getReverseCB().isSelected()));
     
-    config.saveEntry("HTML", new Boolean(optionsPanel.getHtmlCB().isSelected()).toString());
+    config.saveEntry("HTML", Boolean.toString(optionsPanel.getHtmlCB().isSelected()));
     
-    config.saveEntry("HIGHLIGHT", new Boolean(optionsPanel.getHighlightCB().isSelected()).toString());
+    config.saveEntry("HIGHLIGHT", Boolean.toString(optionsPanel.getHighlightCB().isSelected()));
     
     // Zeichensatz übernehmen
     String cSet = optionsPanel.getCharsetComboBox().getSelectedItem().toString();
@@ -131,11 +131,11 @@ public class OptionsDialog extends JDialog implements ActionListener {
       JButton aktButt = type.equals("HIGHLIGHT") ? optionsPanel.getHighlightColorButt() : optionsPanel.getSearchColorButt();
       aktButt.setBackground(aktColor);
       
-      config.saveEntry(type + "_RED", new Integer(aktColor.getRed()).toString());
+      config.saveEntry(type + "_RED", Integer.toString(aktColor.getRed()));
       
-      config.saveEntry(type + "_GREEN", new Integer(aktColor.getGreen()).toString());
+      config.saveEntry(type + "_GREEN", Integer.toString(aktColor.getGreen()));
       
-      config.saveEntry(type + "_BLUE", new Integer(aktColor.getBlue()).toString());
+      config.saveEntry(type + "_BLUE", Integer.toString(aktColor.getBlue()));
     }
   }
   

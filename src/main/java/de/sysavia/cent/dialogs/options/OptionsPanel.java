@@ -83,27 +83,27 @@ public class OptionsPanel extends CentPanel implements CaretListener {
     zeichenField.addCaretListener(this);
     // HTML mode locks the character list and the exclude box from the start, just as the HTML
     // checkbox does later in the dialog.
-    zeichenField.setEnabled(!(new Boolean(properties.getProperty("HTML"))).booleanValue());
+    zeichenField.setEnabled(!Boolean.parseBoolean(properties.getProperty("HTML")));
     zeichenLabel = new JLabel("konvertieren von:");
     splashLabel = new JLabel("Splashscreen");
-    splashCB = new JCheckBox("", new Boolean(properties.getProperty("SPLASH")));
+    splashCB = new JCheckBox("", Boolean.parseBoolean(properties.getProperty("SPLASH")));
     splashCB.addActionListener(dialog);
     
     sicherLabel = new JLabel("Sicherungsdatei");
-    sicherCB = new JCheckBox("", new Boolean(properties.getProperty("SICHERUNG")));
+    sicherCB = new JCheckBox("", Boolean.parseBoolean(properties.getProperty("SICHERUNG")));
     sicherCB.addActionListener(dialog);
     
     reverseLabel = new JLabel("Zeichen ausschließen");
-    reverseCB = new JCheckBox("", new Boolean(properties.getProperty("REVERSE")));
+    reverseCB = new JCheckBox("", Boolean.parseBoolean(properties.getProperty("REVERSE")));
     reverseCB.addActionListener(dialog);
-    reverseCB.setEnabled(!(new Boolean(properties.getProperty("HTML"))));
+    reverseCB.setEnabled(!Boolean.parseBoolean(properties.getProperty("HTML")));
     
     htmlLabel = new JLabel("HTML-Modus");
-    htmlCB = new JCheckBox("", new Boolean(properties.getProperty("HTML")));
+    htmlCB = new JCheckBox("", Boolean.parseBoolean(properties.getProperty("HTML")));
     htmlCB.addActionListener(dialog);
     
     highlightLabel = new JLabel("Highlighting");
-    highlightCB = new JCheckBox("", new Boolean(properties.getProperty("HIGHLIGHT")));
+    highlightCB = new JCheckBox("", Boolean.parseBoolean(properties.getProperty("HIGHLIGHT")));
     highlightCB.addActionListener(dialog);
     
     highlightColorButt = new ColoredButton(0, 3, 80, 18);
@@ -128,7 +128,7 @@ public class OptionsPanel extends CentPanel implements CaretListener {
   
   /**
    * Starts from white (255,255,255), which is also returned for unknown names. A missing key makes
-   * new Integer throw NumberFormatException, which is swallowed. Components parsed before the
+   * Integer.parseInt throw NumberFormatException, which is swallowed. Components parsed before the
    * failure stay, so HIGHLIGHT_RED=0 with HIGHLIGHT_GREEN missing gives (0,255,255). Values
    * outside 0 to 255 make Color throw IllegalArgumentException, which is not caught here.
    */
@@ -143,16 +143,16 @@ public class OptionsPanel extends CentPanel implements CaretListener {
       
       if (color.equals("HIGHLIGHT")) {
 
-        r = new Integer(properties.getProperty("HIGHLIGHT_RED"));
-        g = new Integer(properties.getProperty("HIGHLIGHT_GREEN"));
-        b = new Integer(properties.getProperty("HIGHLIGHT_BLUE"));
+        r = Integer.parseInt(properties.getProperty("HIGHLIGHT_RED"));
+        g = Integer.parseInt(properties.getProperty("HIGHLIGHT_GREEN"));
+        b = Integer.parseInt(properties.getProperty("HIGHLIGHT_BLUE"));
       }
       
       if (color.equals("SEARCH")) {
 
-        r = new Integer(properties.getProperty("SEARCH_RED"));
-        g = new Integer(properties.getProperty("SEARCH_GREEN"));
-        b = new Integer(properties.getProperty("SEARCH_BLUE"));
+        r = Integer.parseInt(properties.getProperty("SEARCH_RED"));
+        g = Integer.parseInt(properties.getProperty("SEARCH_GREEN"));
+        b = Integer.parseInt(properties.getProperty("SEARCH_BLUE"));
       }
     }
     catch (NumberFormatException e) {}
