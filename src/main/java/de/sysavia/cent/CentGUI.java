@@ -939,9 +939,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
     private boolean saveAs(String pfad) {
 
         if (pfad == null) pfad = System.getProperty("user.home");
-            // trim() runs in both cases, whether or not pfad was null; only the assignment above
-            // belongs to the if.
-            pfad = pfad.trim();
+        pfad = pfad.trim();
 
         File file = new File(pfad);
         JFileChooser chooser = new JFileChooser(pfad);
@@ -1127,7 +1125,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
     public void actionPerformed(ActionEvent e) {
 
         // last opened Datei holen
-        File lastOpendFile = new File(lastOpened);
+        File lastOpenedFile = new File(lastOpened);
 
         // Button: Konvertieren...
         if (e.getSource() == convertButt || e.getSource() == convertItem) {
@@ -1175,7 +1173,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             }
 
             // Frage ueberschreiben wirklich?
-            if (lastOpendFile.isFile() && lastOpendFile.canWrite()) {
+            if (lastOpenedFile.isFile() && lastOpenedFile.canWrite()) {
                 int result = JOptionPane.showConfirmDialog(this, "Soll die Datei "+lastOpened+
                                                            "\nwirklich mit der konvertierten Version überschrieben werden?");
                 // The default dialog also offers No and Cancel, and both skip saving.
@@ -1189,7 +1187,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
 
         // Menue: Original Datei ueberschreiben
         if (e.getSource() == saveOrigButt || e.getSource() == saveOrigItem) {
-            if (lastOpendFile.isFile() && lastOpendFile.canWrite()) {
+            if (lastOpenedFile.isFile() && lastOpenedFile.canWrite()) {
                 int result = JOptionPane.showConfirmDialog(this, "Soll die Original-Datei "+lastOpened+
                                                            "\nwirklich überschrieben werden?");
                 if (result == JOptionPane.YES_OPTION) {
