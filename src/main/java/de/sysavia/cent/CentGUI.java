@@ -348,7 +348,6 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         // enabled.
         allEntitiesButt.setEnabled(!Boolean.parseBoolean(properties.getProperty("REVERSE")));
         allEntitiesButt.setToolTipText("Alle Sonderzeichen konvertieren");
-        allEntitiesButt.addActionListener(null);
         // This button uses an ItemListener rather than an ActionListener, so itemStateChanged also
         // sees state changes made through setSelected, not only clicks.
         allEntitiesButt.addItemListener(this);
