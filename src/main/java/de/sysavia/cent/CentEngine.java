@@ -71,8 +71,9 @@ public class CentEngine {
 			return txt;
 		} else if (reverse) {
 			// Reverse mode replaces every library character that is not in the list, and never the
-			// ampersand here. The entries are trimmed and decimal codes turned into characters as
-			// below, then sorted again for binarySearch: "ä, 246" excludes ä and ö.
+			// ampersand here.
+			// Eintraege wie unten trimmen und Dezimalcodes in Zeichen wandeln, danach fuer
+			// binarySearch neu sortieren: "ä, 246" schliesst ä und ö aus.
 			for (int j = 0; j < tauschChar.length; j++) {
 				tauschChar[j] = strToChar(tauschChar[j].trim());
 			}

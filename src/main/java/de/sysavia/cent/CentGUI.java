@@ -765,8 +765,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
         try (FileInputStream fis = new FileInputStream(datei)) {
             System.out.println("Verwendeter Zeichensatz: "+properties.getProperty("CHARACTERSET"));
             // An unknown CHARACTERSET name raises UnsupportedEncodingException, an IOException. It
-            // ends here with the message dialog and returns whatever was read so far, possibly "";
-            // the file is closed in either case.
+            // ends here with the message dialog and returns whatever was read so far, possibly "".
             InputStreamReader isr = new InputStreamReader(fis, properties.getProperty("CHARACTERSET"));
             BufferedReader rdr = new BufferedReader(isr);
             int ch;
@@ -796,7 +795,8 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             buf.write(txt);
             // Every write ends with a line separator after the text.
             buf.newLine();
-            // Flushing here lets a full disk end in the catch below instead of the silent finally.
+            // Hier leeren, damit ein Schreibfehler (z.B. volle Platte) im catch landet und nicht
+            // still im finally
             buf.flush();
         } catch (IOException e) {
             e.printStackTrace();
@@ -817,7 +817,7 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
     private void ladeDatei() {
 
         String txt = readFile(aktDatei);
-        // A rejected file (null) loads nothing: the text stays, and the save buttons go off.
+        // Abgewiesene Datei (null): Text bleibt stehen, Speichern-Buttons aus
         if (txt == null) {
             disableSaveButtons();
             return;
@@ -1033,8 +1033,8 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
                 // in.htm.
                 File file = new File(pfad + "~");
                 String s = readFile(aktDatei);
-                // A rejected or vanished file gives null: then there is nothing to back up, and the
-                // save below still runs.
+                // Abgewiesene oder verschwundene Datei (null): keine Sicherung, gespeichert wird
+                // trotzdem
                 if (s != null) {
                     // If the file already exists, this returns false, and writeFile still
                     // overwrites it.
@@ -1264,8 +1264,8 @@ public class CentGUI extends JFrame implements ActionListener, ItemListener, Car
             try {
                 InputStream is = getClass().getClassLoader().getResourceAsStream("help/index.htm");
                 if (is != null) {
-                    // Read as characters in the default charset that PrintWriter writes below,
-                    // so umlauts survive the copy.
+                    // Zeichenweise im Standard-Zeichensatz lesen, in dem der PrintWriter unten
+                    // schreibt, damit Umlaute die Kopie ueberstehen
                     InputStreamReader isr = new InputStreamReader(is);
                     int b = 0;
                     while ((b =isr.read()) != -1) {

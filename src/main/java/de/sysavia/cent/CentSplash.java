@@ -21,7 +21,7 @@ public class CentSplash extends JWindow {
 		contentPane.add(new JLabel(icon, SwingConstants.CENTER), BorderLayout.CENTER);
 		contentPane.add(new JLabel(text), BorderLayout.SOUTH);	
 		setContentPane(contentPane);
-		// pack() gives the text label its own height below the image
+		// pack() gibt dem Textlabel unter dem Bild seine eigene Hoehe
 		pack();
 		setLocationRelativeTo(null);
 		setAlwaysOnTop(true);

@@ -723,7 +723,7 @@ public class Config {
 			// both cases, and on any caught exception, null is returned, so callers must handle
 			// null.
 			if(f.length() > 0) {
-				// The file is closed even when reading fails.
+				// Datei auch bei Lesefehlern schliessen
 				try (FileInputStream fin = new FileInputStream(f)) {
 					in = new ObjectInputStream(fin);
 					// A file holding a different object type raises ClassCastException, which is
